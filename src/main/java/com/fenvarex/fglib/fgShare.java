@@ -45,8 +45,9 @@ public class fgShare {
 			// Allowing us to know where the user shared the content.
 			Log.d(TAG, "The current android version allow us to know what app is chosen by the user.");
 			Intent broadcastIntent = new Intent(activity, fgShareBroadcastReceiver.class);
-		    // CANCEL_CURRENT gives each share a fresh PendingIntent.
-		    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT |  PendingIntent.FLAG_IMMUTABLE);
+		    // CANCEL_CURRENT gives each share a fresh PendingIntent; MUTABLE lets the system add the
+		    // chosen app to it.
+		    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT |  PendingIntent.FLAG_MUTABLE);
 		    Intent chooserIntent = Intent.createChooser(shareIntent, null /* dialog title optional */, pendingIntent.getIntentSender());
 		    activity.startActivity(chooserIntent);
 		} else {

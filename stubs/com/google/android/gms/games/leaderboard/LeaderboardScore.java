@@ -1,0 +1,17 @@
+// Stand-in for Play Games Services v2's leaderboard score (see com.google.android.gms.games.PlayGames).
+package com.google.android.gms.games.leaderboard;
+
+public class LeaderboardScore
+{
+	private final long _rank;
+
+	public LeaderboardScore(long rank)
+	{
+		_rank = rank;
+	}
+
+	public long getRank()
+	{
+		return _rank;
+	}
+}
