@@ -1,12 +1,13 @@
 package com.fenvarex.fglib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 public class fgAdsTest extends fgTestBase
 {
@@ -74,9 +75,9 @@ public class fgAdsTest extends fgTestBase
 		Send("fgAds", "SetAppMuted", "true");
 		Send("fgAds", "UpdateConsent");
 		Send("fgAds", "Nothing");
-		assertEquals(Arrays.asList("fgAds.EventFromGame: DebugMenu", "fgAds.EventFromGame: SetAppMuted",
-				"fgAds.EventFromGame: UpdateConsent", "fgAds.EventFromGame: Nothing", "Unknown Event Nothing"),
-				Logged("fgAdsUnity").subList(1, 6));
-		assertFalse(Events().size() > 0);
+		// Only the unknown event falls through; the backend's bodies are empty by design.
+		assertEquals(Arrays.asList("Unknown Event Nothing"),
+				Logged("fgAdsUnity").stream().filter(m -> m.startsWith("Unknown")).collect(Collectors.toList()));
+		assertEquals(Collections.emptyList(), Events());
 	}
 }

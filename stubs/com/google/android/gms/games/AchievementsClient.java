@@ -31,9 +31,10 @@ public class AchievementsClient
 
 	public void setSteps(String id, int steps)
 	{
+		if(!_games._signed_in) return;
 		Achievement old = _games._achievements.get(id);
 		int current = Math.max(steps, old == null ? 0 : old.getCurrentSteps());
-		if(_games._signed_in) _games._achievements.put(id, new Achievement(id, Achievement.TYPE_INCREMENTAL, Achievement.STATE_REVEALED, current));
+		_games._achievements.put(id, new Achievement(id, Achievement.TYPE_INCREMENTAL, Achievement.STATE_REVEALED, current));
 	}
 
 	public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload)
