@@ -65,8 +65,8 @@ public class fgGame extends Activity
 	}
 	
 	/**
-	 * args: name, text, channel and the delay in seconds. A later notification with the same
-	 * name replaces the alarm of the earlier one.
+	 * Sets an alarm that makes fgNotificationsReceiver show the text after delay seconds. A later
+	 * notification with the same name replaces the alarm of the earlier one.
 	 */
 	void _ScheduleNotification(String name, String text, String channel, long delay)
 	{
