@@ -36,10 +36,7 @@ public class fgAdsTest extends fgTestBase
 	@Test
 	public void show_rewards_only_the_rewarded_type()
 	{
-		_Init();
-		Send("fgAds", "Load", "rewarded");
-		Send("fgAds", "Load", "interstitial");
-		Events();
+		load_by_type();
 		Send("fgAds", "Show", "rewarded");
 		Send("fgAds", "Show", "interstitial");
 		assertEquals(Arrays.asList("fgAds Showed rewarded Success", "fgAds Closed rewarded Success", "fgAds Reward rewarded",
