@@ -1,5 +1,5 @@
 // Stand-in for Play Games Services v2's saved games (see PlayGames): open hands out a copy of the
-// saved game of that name, and commitAndClose saves the copy with a new timestamp.
+// saved game of that name, or a new one, and commitAndClose saves the copy with a new timestamp.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -8,7 +8,6 @@ import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 public class SnapshotsClient
 {
@@ -37,7 +36,6 @@ public class SnapshotsClient
 	public Task<DataOrConflict<Snapshot>> open(String name, boolean createIfNotFound, int conflictPolicy)
 	{
 		Snapshot saved = _games._snapshots.get(name);
-		if(saved == null && !createIfNotFound) return Tasks.forException(new IllegalArgumentException("No saved game " + name));
 		return _games._IfSignedIn(new DataOrConflict<>(saved == null ? new Snapshot(name) : new Snapshot(saved)));
 	}
 
