@@ -14,10 +14,17 @@ public class UnityAds
 	public enum UnityAdsInitializationError { INVALID_ARGUMENT }
 	public enum UnityAdsLoadError { INITIALIZE_FAILED, INVALID_ARGUMENT }
 	public enum UnityAdsShowError { NOT_READY }
-	public enum UnityAdsShowCompletionState { COMPLETED }
+	public enum UnityAdsShowCompletionState { COMPLETED, SKIPPED }
 
 	private static boolean _initialized = false;
 	private static final Set<String> _loaded = new HashSet<>();
+	private static boolean _skip_next_show = false;
+
+	/** For tests: the player skips the next ad shown. */
+	public static void skipNextShow()
+	{
+		_skip_next_show = true;
+	}
 
 	public static String getVersion()
 	{
@@ -52,6 +59,7 @@ public class UnityAds
 			return;
 		}
 		listener.onUnityAdsShowStart(placementId);
-		listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+		listener.onUnityAdsShowComplete(placementId, _skip_next_show ? UnityAdsShowCompletionState.SKIPPED : UnityAdsShowCompletionState.COMPLETED);
+		_skip_next_show = false;
 	}
 }

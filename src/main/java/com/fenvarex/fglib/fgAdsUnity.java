@@ -132,10 +132,11 @@ class fgAdsUnity extends fgAdsPlatform implements IUnityAdsInitializationListene
 		@Override
 		public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) 
 		{
-			// _Closed is sent before any reward, and only the rewarded type gets one.
+			// _Closed is sent before any reward, and only the rewarded type gets one, when it was
+			// watched to the end.
 			String str = _PlacementToType(placementId);
 			_Closed(str, "Success");
-			if(str.equals("rewarded"))
+			if(str.equals("rewarded") && state == UnityAds.UnityAdsShowCompletionState.COMPLETED)
 			{
 				_Reward("rewarded");
 			}

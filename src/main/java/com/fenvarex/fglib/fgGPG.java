@@ -107,7 +107,9 @@ class fgGPG
         .addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
         					@Override
         					public void onSuccess(AnnotatedData<LeaderboardScore> data) {
-        						long rank = data.get().getRank();
+        						// A player with no score on this leaderboard has no score object.
+        						LeaderboardScore score = data.get();
+        						long rank = score == null ? LeaderboardScore.LEADERBOARD_RANK_UNKNOWN : score.getRank();
         						_Log("Ok: rank=" + rank);
         						fgGame.CallFromJava4("fgGPG", "fgLeaderboards_FetchedPlayerRanking", leaderboard_id, String.valueOf(rank), "");
         					}
@@ -262,8 +264,13 @@ class fgGPG
 					} catch (IOException e) 
 					{
 						_Log("Error while reading Snapshot." + e.getMessage());
+						throw e;
 					}
-					return null;
+					finally
+					{
+						// Loading changes nothing, so the snapshot is closed without a commit.
+						snapshotsClient.discardAndClose(snapshot);
+					}
 				}
 				}).addOnCompleteListener(new OnCompleteListener<byte[]>() 
 				{
@@ -313,7 +320,7 @@ class fgGPG
 				                // Create the change operation
 				                SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder()
 				                    .setDescription(desc)
-				                    .setPlayedTimeMillis((int) (played * 1000))
+				                    .setPlayedTimeMillis((long) (played * 1000))
 				                    .setProgressValue(progress)
 				                    .build();
 				                _Log("commit snapshot");

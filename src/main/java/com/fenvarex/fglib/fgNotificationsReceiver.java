@@ -29,9 +29,9 @@ public class fgNotificationsReceiver extends BroadcastReceiver {
         intentNotif.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intentNotif.putExtra("notification", id);
         PendingIntent pendingIntent;
-        // Request code 0 and the same target make every notification share one PendingIntent, so
-        // the latest "notification" extra replaces earlier ones.
-        pendingIntent = PendingIntent.getActivity(context, 0, intentNotif, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code comes from the name, so each notification keeps its own PendingIntent
+        // and its own "notification" extra.
+        pendingIntent = PendingIntent.getActivity(context, id.hashCode(), intentNotif, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder = new NotificationCompat.Builder(context, channelId);
 
         notificationBuilder.setSmallIcon(fgGenerated.R_drawable_ic_notif())

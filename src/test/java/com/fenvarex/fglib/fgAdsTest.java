@@ -3,6 +3,8 @@ package com.fenvarex.fglib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.unity3d.ads.UnityAds;
+
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -34,13 +36,17 @@ public class fgAdsTest extends fgTestBase
 	}
 	
 	@Test
-	public void show_rewards_only_the_rewarded_type()
+	public void show_rewards_only_a_rewarded_ad_watched_to_the_end()
 	{
 		load_by_type();
 		Send("fgAds", "Show", "rewarded");
 		Send("fgAds", "Show", "interstitial");
 		assertEquals(Arrays.asList("fgAds Showed rewarded Success", "fgAds Closed rewarded Success", "fgAds Reward rewarded",
 				"fgAds Showed interstitial Success", "fgAds Closed interstitial Success"), Events());
+		Send("fgAds", "Load", "rewarded");
+		UnityAds.skipNextShow();
+		Send("fgAds", "Show", "rewarded");
+		assertEquals(Arrays.asList("fgAds Loaded rewarded Success", "fgAds Showed rewarded Success", "fgAds Closed rewarded Success"), Events());
 	}
 	
 	@Test

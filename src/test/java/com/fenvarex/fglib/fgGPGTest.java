@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Base64;
 
+import com.google.android.gms.games.snapshot.SnapshotContents;
+
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -63,7 +66,11 @@ public class fgGPGTest extends fgTestBase
 		String data = Base64.encodeToString(new byte[] { 1, 2, 3, 4 }, Base64.DEFAULT);
 		Send("fgGPG", "SaveGame", "slot", data, "desc", "2.5", "7");
 		Send("fgGPG", "LoadGame", "slot");
-		assertEquals(Arrays.asList("fgGPG connected true", "fgGPG Saved", "fgGPG Loaded  " + data.trim()), Events());
+		Send("fgGPG", "LoadGame", "slot");
+		assertEquals(Arrays.asList("fgGPG connected true", "fgGPG Saved", "fgGPG Loaded  " + data.trim(), "fgGPG Loaded  " + data.trim()), Events());
+		SnapshotContents.failNextRead(new IOException("Disk gone"));
+		Send("fgGPG", "LoadGame", "slot");
+		assertEquals(Arrays.asList("fgGPG Loaded Disk gone"), Events());
 		Send("fgGPG", "OpenSavesUI");
 		assertEquals(9009, _StartedForResult());
 	}

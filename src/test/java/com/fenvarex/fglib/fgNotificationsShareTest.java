@@ -20,10 +20,10 @@ import java.util.Arrays;
 
 public class fgNotificationsShareTest extends fgTestBase
 {
-	void _ScheduleAndFire(String text) throws Exception
+	void _ScheduleAndFire(String name, String text) throws Exception
 	{
 		long now = System.currentTimeMillis();
-		Send("fgNotifications", "daily", text, "ch1", "60");
+		Send("fgNotifications", name, text, "ch1", "60");
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(_game.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
 		assertTrue(Math.abs(alarm.triggerAtTime - now - 60000) < 5000);
 		alarm.operation.send();
@@ -33,10 +33,11 @@ public class fgNotificationsShareTest extends fgTestBase
 	@Test
 	public void scheduled_notification_fires_and_opens_the_game() throws Exception
 	{
-		_ScheduleAndFire("Come back");
-		_ScheduleAndFire("Come back again");
+		_ScheduleAndFire("daily", "Come back");
+		_ScheduleAndFire("daily", "Come back again");
+		_ScheduleAndFire("weekly", "New levels");
 		NotificationManager manager = _game.getSystemService(NotificationManager.class);
-		assertEquals(1, shadowOf(manager).size());
+		assertEquals(2, shadowOf(manager).size());
 		Notification notification = shadowOf(manager).getNotification("daily", 0);
 		assertEquals("Come back again", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals(R.drawable.ic_notif, notification.getSmallIcon().getResId());

@@ -1,5 +1,5 @@
 // Stand-in for Play Games Services v2's leaderboards (see PlayGames): the best score per board;
-// the player's rank is 1 once it has a score there, else -1. Its UI is an Intent naming the board.
+// the player's rank is 1 once it has a score there; without one there is no score to load. Its UI is an Intent naming the board.
 package com.google.android.gms.games;
 
 import android.content.Intent;
@@ -33,6 +33,6 @@ public class LeaderboardsClient
 
 	public Task<AnnotatedData<LeaderboardScore>> loadCurrentPlayerLeaderboardScore(String leaderboardId, int timeSpan, int collection)
 	{
-		return _games._IfSignedIn(new AnnotatedData<>(new LeaderboardScore(_games._scores.containsKey(leaderboardId) ? 1 : -1)));
+		return _games._IfSignedIn(new AnnotatedData<>(_games._scores.containsKey(leaderboardId) ? new LeaderboardScore(1) : null));
 	}
 }

@@ -15,8 +15,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class PlayGames
 {
@@ -27,6 +29,7 @@ public class PlayGames
 	final Map<String, Long> _scores = new HashMap<>();
 	final Map<String, Achievement> _achievements = new LinkedHashMap<>();
 	final Map<String, Snapshot> _snapshots = new HashMap<>();
+	final Set<String> _open_snapshots = new HashSet<>();
 
 	static PlayGames _For(Context context)
 	{

@@ -3,6 +3,8 @@ package com.google.android.gms.games.leaderboard;
 
 public class LeaderboardScore
 {
+	public static final long LEADERBOARD_RANK_UNKNOWN = -1;
+
 	private final long _rank;
 
 	public LeaderboardScore(long rank)

@@ -5,7 +5,15 @@ import java.io.IOException;
 
 public class SnapshotContents
 {
+	private static IOException _next_read_error = null;
+
 	byte[] _bytes;
+
+	/** For tests: the next read fails with this error. */
+	public static void failNextRead(IOException error)
+	{
+		_next_read_error = error;
+	}
 
 	SnapshotContents(byte[] bytes)
 	{
@@ -14,6 +22,9 @@ public class SnapshotContents
 
 	public byte[] readFully() throws IOException
 	{
+		IOException error = _next_read_error;
+		_next_read_error = null;
+		if(error != null) throw error;
 		return _bytes.clone();
 	}
 
