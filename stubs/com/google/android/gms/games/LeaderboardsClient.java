@@ -1,5 +1,6 @@
 // Stand-in for Play Games Services v2's leaderboards (see PlayGames): the best score per board;
-// the player's rank is 1 once it has a score there; without one there is no score to load. Its UI is an Intent naming the board.
+// the player's rank is 1 once it has a score there; without one there is no score to load. Its UI
+// is an Intent naming the board.
 package com.google.android.gms.games;
 
 import android.content.Intent;
