@@ -30,12 +30,12 @@ class fgAdsUnity extends fgAdsPlatform implements IUnityAdsInitializationListene
 
 	// Format is "gameId:interstitialPlacement:rewardedPlacement"
 	@Override
-	void GlobalInit(String _admob_ids) 
+	void GlobalInit(String ids) 
 	{
 		// Needs at least three colon-separated fields; fewer throws ArrayIndexOutOfBoundsException
 		// and extra fields are ignored. "123:inter:rew" gives game id "123", interstitial "inter",
 		// rewarded "rew".
-		String[] splits = _admob_ids.split(":");
+		String[] splits = ids.split(":");
 		String gameId = splits[0];
 		_interstitial_id = splits[1];
 		_rewarded_id = splits[2];
@@ -44,41 +44,41 @@ class fgAdsUnity extends fgAdsPlatform implements IUnityAdsInitializationListene
 		UnityAds.initialize(_game, gameId, false, this);
 	}
 	
-	String _PlacementToType(String str)
+	String _PlacementToType(String placement)
 	{
-		if(str.equals(_rewarded_id)) return "rewarded";
-		if(str.equals(_interstitial_id)) return "interstitial";
-		_Log("Invalid placement " + str);
+		if(placement.equals(_rewarded_id)) return "rewarded";
+		if(placement.equals(_interstitial_id)) return "interstitial";
+		_Log("Invalid placement " + placement);
 		// Unknown placements fall back to "rewarded", so a completed show on one of them also
 		// grants a reward.
 		return "rewarded";
 	}
 	
-	String _TypeToPlacement(String str)
+	String _TypeToPlacement(String type)
 	{
-		if(str.equals("rewarded")) return _rewarded_id;
-		if(str.equals("interstitial")) return _interstitial_id;
+		if(type.equals("rewarded")) return _rewarded_id;
+		if(type.equals("interstitial")) return _interstitial_id;
 		return _rewarded_id;
 	}
 
 	// this is per placement
 	@Override
-	void Init(String id_str)
+	void Init(String type)
 	{
 		// This SDK needs no per-placement setup, so success is reported at once.
-		_Inited(id_str, "Success");
+		_Inited(type, "Success");
 	}
 	
 	@Override
-	void Load(String id_str)
+	void Load(String type)
 	{
-		UnityAds.load(_TypeToPlacement(id_str), _load_listener);
+		UnityAds.load(_TypeToPlacement(type), _load_listener);
 	}
 	
 	@Override
-	void Show(String id_str)
+	void Show(String type)
 	{
-		UnityAds.show(_game, _TypeToPlacement(id_str), _show_listener);
+		UnityAds.show(_game, _TypeToPlacement(type), _show_listener);
 	}
 
     @Override
@@ -134,9 +134,9 @@ class fgAdsUnity extends fgAdsPlatform implements IUnityAdsInitializationListene
 		{
 			// _Closed is sent before any reward, and only the rewarded type gets one, when it was
 			// watched to the end.
-			String str = _PlacementToType(placementId);
-			_Closed(str, "Success");
-			if(str.equals("rewarded") && state == UnityAds.UnityAdsShowCompletionState.COMPLETED)
+			String type = _PlacementToType(placementId);
+			_Closed(type, "Success");
+			if(type.equals("rewarded") && state == UnityAds.UnityAdsShowCompletionState.COMPLETED)
 			{
 				_Reward("rewarded");
 			}
