@@ -15,7 +15,7 @@ public class fgNotificationsReceiver extends BroadcastReceiver {
 
     public void onReceive(Context context, Intent intent) {
 
-        String id = intent.getStringExtra("name");
+        String name = intent.getStringExtra("name");
         String msg = intent.getStringExtra("text");
         String channelId = intent.getStringExtra("channel");
         // A missing channel extra falls back to an empty string so the builder never gets a null
@@ -24,15 +24,13 @@ public class fgNotificationsReceiver extends BroadcastReceiver {
             channelId = "";
         }
 
-        NotificationCompat.Builder notificationBuilder;
         Intent intentNotif = new Intent(context, fgGame.class);
         intentNotif.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intentNotif.putExtra("notification", id);
-        PendingIntent pendingIntent;
+        intentNotif.putExtra("notification", name);
         // The request code comes from the name, so each notification keeps its own PendingIntent
         // and its own "notification" extra.
-        pendingIntent = PendingIntent.getActivity(context, id.hashCode(), intentNotif, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, name.hashCode(), intentNotif, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
 
         notificationBuilder.setSmallIcon(fgGenerated.R_drawable_ic_notif())
                 .setColor(Color.rgb(44,204,79))
@@ -43,7 +41,7 @@ public class fgNotificationsReceiver extends BroadcastReceiver {
                 .setContentIntent(pendingIntent);
 
         // The name is the tag, so a new notification with the same name replaces the old one.
-        NotificationManagerCompat.from(context).notify(id, 0, notificationBuilder.build());
+        NotificationManagerCompat.from(context).notify(name, 0, notificationBuilder.build());
     }
 
 
