@@ -70,7 +70,7 @@ public class fgGame extends Activity
 	 */
 	void _ScheduleNotification(String name, String text, String channel, long delay)
 	{
-		if(Build.VERSION.SDK_INT >= 26)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			getSystemService(NotificationManager.class).createNotificationChannel(
 					new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_DEFAULT));

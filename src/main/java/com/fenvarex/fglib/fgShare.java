@@ -41,7 +41,7 @@ public class fgShare {
 
     	// createChooser with an IntentSender exists from API 22, so older versions get no
     	// callback.
-    	if(Build.VERSION.SDK_INT >= 22) {
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			// Allowing us to know where the user shared the content.
 			Log.d(TAG, "The current android version allow us to know what app is chosen by the user.");
 			Intent broadcastIntent = new Intent(activity, fgShareBroadcastReceiver.class);
