@@ -53,15 +53,13 @@ class fgGPG
 		// The SDK is initialised here, so Install must run before any other Play Games call.
 		// isAuthenticated only checks for an existing sign-in and shows no UI.
 		PlayGamesSdk.initialize(_game);
-		Task<AuthenticationResult> authenticationResultTask = PlayGames.getGamesSignInClient(_game).isAuthenticated();
-		_ListenToSignIn(authenticationResultTask);
+		_ListenToSignIn(PlayGames.getGamesSignInClient(_game).isAuthenticated());
 	}
 	
 	void Connect()
 	{
 		// Interactive sign-in. It reports through the same listener as Install.
-		Task<AuthenticationResult> authenticationResultTask = PlayGames.getGamesSignInClient(_game).signIn();
-		_ListenToSignIn(authenticationResultTask);
+		_ListenToSignIn(PlayGames.getGamesSignInClient(_game).signIn());
 	}
 	
 	void _ListenToSignIn(Task<AuthenticationResult> task)
@@ -130,8 +128,7 @@ class fgGPG
 	
 	void SubmitScore(String leaderboard_id, long score)
 	{
-		LeaderboardsClient leaderboardsClient = PlayGames.getLeaderboardsClient(_game);
-		leaderboardsClient.submitScore(leaderboard_id, score);
+		PlayGames.getLeaderboardsClient(_game).submitScore(leaderboard_id, score);
 	}
 	
 	void _Log(String msg)
